@@ -33,8 +33,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
@@ -291,8 +291,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         {
             try {
                 getSupportFragmentManager().beginTransaction()
-                        .a(R.id.container, SelfieMirrorFragment.newInstance())
-                        .c();
+                        .replace(R.id.container, SelfieMirrorFragment.newInstance())
+                        .addToBackStack(null)
+                        .commit();
                 // Returning here keeps the fallback activity from starting as well.
                 return;
             }catch (Exception exp){
@@ -483,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawer.closeDrawer(Gravity.START);
         else if(pendingAdFlag==0){
             pendingAdFlag=1;
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().popBackStack();
             showFbInt();
         }
         else
@@ -632,7 +633,7 @@ com.google.android.gms.ads.MobileAds.initialize(this,getResources().getString(R.
                 drawerOpened=false;
             }
         };
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

@@ -1,0 +1,7 @@
+/* Stand-in for the maker's promotion library: a plain screen. */
+package com.jzz.the.it.solution.market.library.activity;
+
+import android.app.Activity;
+
+public class PromotionalApps extends Activity {
+}
