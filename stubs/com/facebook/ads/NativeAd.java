@@ -9,6 +9,7 @@ import android.view.View;
 /** Loads later on the main looper, with placeholder texts that say it is a stand-in. */
 public class NativeAd extends NativeAdBase {
     private NativeAdListener listener;
+    private View registeredView;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -50,9 +51,11 @@ public class NativeAd extends NativeAdBase {
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView) {
+        registeredView = view;
     }
 
     public void unregisterView() {
+        registeredView = null;
     }
 
     @Override

@@ -660,6 +660,10 @@ com.google.android.gms.ads.MobileAds.initialize(this,getResources().getString(R.
         if (fbInt!=null) {
             fbInt.destroy();
         }
+        if (nativeAd!=null) {
+            nativeAd.unregisterView();
+            nativeAd.destroy();
+        }
     }
 
     public void openAdLibrary(View view) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -280,8 +281,12 @@ public class MainActivityTest {
 
         InterstitialAd interstitial = activity.fbInt;
         assertTrue(interstitial.isAdLoaded());
+        Object nativeAd = ReflectionHelpers.getField(activity, "nativeAd");
+        assertSame(ads.getChildAt(0), ReflectionHelpers.getField(nativeAd, "registeredView"));
         controller.pause().stop().destroy();
         assertFalse(interstitial.isAdLoaded());
+        assertNull(ReflectionHelpers.getField(nativeAd, "registeredView"));
+        assertNull(ReflectionHelpers.getField(nativeAd, "listener"));
     }
 
     @Test
