@@ -37,6 +37,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.calnotro.mobile.mirror.selfimrror.SelfieMirrorFragment;
 import com.facebook.ads.InterstitialAd;
 import com.jzz.the.it.solution.market.library.activity.PromotionalApps;
@@ -44,6 +45,7 @@ import com.jzz.the.it.solution.market.library.activity.PromotionalApps;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,15 @@ public class MainActivityTest {
     public void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    /**
+     * Glide outlives each test: a load whose result was still on its way when a test ended never
+     * finishes, and the next test's load of the same image would wait on it for good.
+     */
+    @After
+    public void tearDownGlide() {
+        Glide.tearDown();
     }
 
     private static void idle() {
