@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        adContainer = (LinearLayout) findViewById(R.id.ad_container_fb);
+        adContainer = findViewById(R.id.ad_container_fb);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         adContainer.setVisibility(View.VISIBLE);
@@ -198,19 +198,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adContainer.addView(adView);
 
         // Add the AdChoicesView
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
         // Index 0 puts the AdChoices marker first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView msg_txt = (TextView) view.findViewById(R.id.privacyButton);
+        TextView msg_txt = view.findViewById(R.id.privacyButton);
 
         // Tapping while the dialog is already up closes it instead of stacking a second one.
         if (privacyDialog != null && privacyDialog.isShowing()) {
@@ -593,7 +593,7 @@ com.google.android.gms.ads.MobileAds.initialize(this,getResources().getString(R.
                     .load(imageDrawables[i])
                     .into(imageView);
         }
-        ((ImageView)findViewById(R.id.imgPrivact)).setOnClickListener(v -> onPrivacyClick(v));
+        findViewById(R.id.imgPrivact).setOnClickListener(v -> onPrivacyClick(v));
         // Created here, after the privacy click listener but still within onCreate, so it exists
         // before any click can reach showPrivacyDialog.
         dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);

@@ -54,9 +54,9 @@ public class PrivacyScreen extends AppCompatActivity {
         } else {
             setContentView(R.layout.privacy_screen);
 
-            scrollView = (ScrollView) findViewById(R.id.scrollEnding);
-            startButton = (TextView) findViewById(R.id.buttonClickedStart);
-            infoText = (TextView) findViewById(R.id.tv_info);
+            scrollView = findViewById(R.id.scrollEnding);
+            startButton = findViewById(R.id.buttonClickedStart);
+            infoText = findViewById(R.id.tv_info);
 
             new Thread(() -> {
                 loadPolicyText();
@@ -94,7 +94,7 @@ public class PrivacyScreen extends AppCompatActivity {
 
             // Assigned after the scroll listener is registered but before onCreate returns, so no
             // scroll callback can see it null.
-            consentCheckBox = (CheckBox) findViewById(R.id.checkboxConsent);
+            consentCheckBox = findViewById(R.id.checkboxConsent);
 
             consentCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
