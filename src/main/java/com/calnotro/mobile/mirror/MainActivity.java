@@ -252,13 +252,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Returns true when every permission is granted (0 is PERMISSION_GRANTED). A null context, a
-     * null array or an empty list also yields true.
+     * Returns true when every permission is granted. A null context, a null array or an empty list
+     * also yields true.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, permission) != 0) {
+                if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -452,11 +452,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_rate) {
             try {
                 startActivity(new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + getPackageName())));
             }catch (ActivityNotFoundException activitynotfound){
                 startActivity(new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/details?id=" + getPackageName())));
             }
 
@@ -597,7 +597,7 @@ com.google.android.gms.ads.MobileAds.initialize(this,getResources().getString(R.
         // Created here, after the privacy click listener but still within onCreate, so it exists
         // before any click can reach showPrivacyDialog.
         dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
-        String[] permissionList = new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.SYSTEM_ALERT_WINDOW", "android.permission.RECORD_AUDIO"};
+        String[] permissionList = new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.RECORD_AUDIO};
 
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_Interstitial));
