@@ -131,10 +131,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Asks only for the permissions not yet granted. Returns true when a request was issued, and
      * the caller must then wait for onRequestPermissionsResult. False means both are already
-     * granted and the caller may go ahead at once. flag becomes the request code: 1 for the selfie
-     * mirror, 2 for the camera.
+     * granted and the caller may go ahead at once. requestCode is 1 for the selfie mirror, 2 for
+     * the camera.
      */
-    private boolean requestPermissionInt(int flag){
+    private boolean requestPermissionInt(int requestCode){
         Log.d("Mirror","requestPermission");
         ArrayList<String> permissionsList = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             permissionsList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (permissionsList.size() > 0) {
-            ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), flag);
+            ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), requestCode);
             return true;
         } else
             return false;
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // CAMERA; otherwise the target screen still opens.
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (permissions[0].equals(Manifest.permission.CAMERA)) {
-                showWaringDialog();
+                showWarningDialog();
                 return;
             }
         }
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             gotoSelfieMirror();
 
     }
-    private void showWaringDialog() {
+    private void showWarningDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Warning")
                 .setMessage("Camera permission is required to connect camera.")
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView msg_txt = view.findViewById(R.id.privacyButton);
+        TextView closeButton = view.findViewById(R.id.privacyButton);
 
         // Tapping while the dialog is already up closes it instead of stacking a second one.
         if (privacyDialog != null && privacyDialog.isShowing()) {
@@ -391,8 +391,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             privacyDialog.show();
         }
 
-        msg_txt.setOnClickListener(view1 -> {
-            dismissPrivacyDialog(view1);
+        closeButton.setOnClickListener(v -> {
+            dismissPrivacyDialog(v);
         });
 
     }
@@ -437,11 +437,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_share) {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            String sAux = "Download this Application from";
+            String shareText = "Download this Application from";
             // Links to this app's own listing through getPackageName, so the link follows the
             // package id.
-            sAux = sAux + " https://play.google.com/store/apps/details?id=" + getPackageName();
-            sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+            shareText = shareText + " https://play.google.com/store/apps/details?id=" + getPackageName();
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             sendIntent = Intent.createChooser(sendIntent, "Share");
             startActivity(sendIntent);
         } else if ((id == R.id.privacy_policy)) {

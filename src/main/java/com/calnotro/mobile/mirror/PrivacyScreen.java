@@ -62,12 +62,12 @@ public class PrivacyScreen extends AppCompatActivity {
                 loadPolicyText();
             }).start();
 
-            findViewById(R.id.privacyText).setOnClickListener((View) -> {
-                onPrivacyTextClicked(View);
+            findViewById(R.id.privacyText).setOnClickListener(v -> {
+                onPrivacyTextClicked(v);
             });
 
-            findViewById(R.id.buttonClickedStart).setOnClickListener((View) -> {
-                onStartClicked(View);
+            findViewById(R.id.buttonClickedStart).setOnClickListener(v -> {
+                onStartClicked(v);
             });
 
             // Reaching the end of the policy ticks the consent box. diff is the child's bottom
@@ -118,11 +118,11 @@ public class PrivacyScreen extends AppCompatActivity {
         }
     }
 
-    private void onStartClicked(View mView) {
+    private void onStartClicked(View v) {
         proceedToPermissions();
     }
 
-    private void onPrivacyTextClicked(View mView) {
+    private void onPrivacyTextClicked(View v) {
 
         openPrivacyLink();
     }
