@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             e.printStackTrace();
         }
 
-        (new Handler(this.getMainLooper())).post(() -> {
+        new Handler(getMainLooper()).post(() -> {
             setPrivacyText(builderInternal, textView);
         });
     }

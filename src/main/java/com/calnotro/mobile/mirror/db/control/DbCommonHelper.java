@@ -72,15 +72,13 @@ public class DbCommonHelper implements DBDefines {
      * field names, and absent keys keep their initializers.
      */
     public static Setting loadSettingDataFromJson(Context context) {
-        Setting res = null;
         try {
             String jsonString = MyPreferenceUtils.getSettingJsonString(context);
             if (!TextUtils.isEmpty(jsonString)) {
-                Gson gson = (new GsonBuilder()).create();
+                Gson gson = new GsonBuilder().create();
                 JsonObjToParse resJson = gson.fromJson(jsonString, JsonObjToParse.class);
                 if (resJson.getSetting() != null) {
-                    res = resJson.getSetting();
-                    return res;
+                    return resJson.getSetting();
                 }
             }
         } catch (Exception e) {
